@@ -40,6 +40,7 @@ public class EmailRegister extends JavaPlugin {
         PluginManager pm = this.getServer().getPluginManager();
         // The join greeting is handled by this listener, which reads this plugin's config.
         pm.registerEvents(this.bl, this);
+        pm.registerEvents(new MessagesHandler(this), this);
 
         // Copies keys from the bundled default config into the loaded one, so the following save
         // writes any missing keys to disk.
