@@ -19,7 +19,7 @@ public class PluginDescriptionFile {
 		yaml = new Yaml().load(in);
 		Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) yaml.getOrDefault("commands", Map.of());
 		declared.forEach((name, fields) -> {
-			Command command = new Command(name, (String) fields.get("usage"));
+			Command command = new Command((String) fields.get("usage"));
 			commands.put(name.toLowerCase(Locale.ROOT), command);
 			for (String alias : (List<String>) fields.getOrDefault("aliases", List.of()))
 				commands.put(alias.toLowerCase(Locale.ROOT), command);
