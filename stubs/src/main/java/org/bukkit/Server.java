@@ -54,14 +54,13 @@ public class Server {
 	}
 
 	/** Reads plugin.yml from the loader, builds the plug-in's main class and enables it. */
-	public JavaPlugin load(ClassLoader loader) throws Exception {
+	public void load(ClassLoader loader) throws Exception {
 		try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
 			description = new PluginDescriptionFile(in);
 		}
 		loading = this;
 		plugin = (JavaPlugin) loader.loadClass(description.getMain()).getDeclaredConstructor().newInstance();
 		plugin.onEnable();
-		return plugin;
 	}
 
 	/** Carries out one console line; false when it is "stop". */
