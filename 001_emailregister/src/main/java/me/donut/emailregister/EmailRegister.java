@@ -72,6 +72,7 @@ public class EmailRegister extends JavaPlugin{
 								this.saveDefaultConfig();
 								this.saveConfig();
 								player.sendMessage(ChatColor.DARK_BLUE+"["+this.getConfig().getString("SERVER_NAME")+"]" + ChatColor.AQUA+ " " +this.getConfig().getString("SUBSCRIBE"));
+								return true;
 							}else if(emaillist.contains(args[0])){
 								player.sendMessage(ChatColor.DARK_BLUE+"["+this.getConfig().getString("SERVER_NAME")+"] "+ ChatColor.AQUA +"That email has already been used!");
 							}
@@ -107,6 +108,7 @@ public class EmailRegister extends JavaPlugin{
 								this.saveDefaultConfig();
 								this.saveConfig();
 								player.sendMessage(ChatColor.DARK_BLUE+"["+this.getConfig().getString("SERVER_NAME")+"]"+ChatColor.AQUA+" " +this.getConfig().getString("UNSUBSCRIBE"));
+								return true;
 							}else if(!emaillist.contains(args[0])){
 								player.sendMessage(ChatColor.DARK_RED+"That email was never registered!");
 							}
@@ -136,6 +138,7 @@ public class EmailRegister extends JavaPlugin{
 						}else if(this.getConfig().getString(user) != null){
 							String email = this.getConfig().getString(user);
 							player.sendMessage(ChatColor.DARK_BLUE+"["+this.getConfig().getString("SERVER_NAME")+"] "+ ChatColor.AQUA + user + "'s Email is: " + ChatColor.WHITE + email);
+							return true;
 						}
 					}else
 						player.sendMessage(ChatColor.DARK_RED + "Error: Check your arguments!");

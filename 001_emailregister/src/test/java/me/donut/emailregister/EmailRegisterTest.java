@@ -24,7 +24,7 @@ class EmailRegisterTest {
 	void subscribeStoresTheAddressAndRefusesItToOthersAfterARestart() throws Exception {
 		console.start(null);
 		console.type("join Alice emailregister.use");
-		assertEquals("Alice: §1[Server]§b Your email has been subscribed!\nAlice: /sub <email>\n", console.type("Alice /sub a@x.com"));
+		assertEquals("Alice: §1[Server]§b Your email has been subscribed!\n", console.type("Alice /sub a@x.com"));
 		assertEquals("a@x.com", console.saved().get("Alice"));
 		assertEquals(List.of("a@x.com"), console.saved().get("EMAILLIST"));
 		assertTrue(console.type("Alice /subscribe b@x.com").contains("You must unsubscribe your current email in order to update it!"));
@@ -55,7 +55,7 @@ class EmailRegisterTest {
 		assertTrue(console.type("join Carl", "Carl /unsub a@x.com").contains("Carl: §4You do not have permission to access that!"));
 		assertEquals(List.of("a@x.com"), console.saved().get("EMAILLIST"));
 
-		assertEquals("Alice: §1[Server]§b Your email has been unsubscribed!\nAlice: /unsub <email>\n", console.type("Alice /unsub a@x.com"));
+		assertEquals("Alice: §1[Server]§b Your email has been unsubscribed!\n", console.type("Alice /unsub a@x.com"));
 		assertEquals("Email Removed By User!", console.saved().get("Alice"));
 		assertEquals(List.of(), console.saved().get("EMAILLIST"));
 		assertTrue(console.type("Bob /sub a@x.com").contains("Your email has been subscribed!"));
@@ -65,7 +65,7 @@ class EmailRegisterTest {
 	void getemailShowsAStoredEntryToAnAdmin() throws Exception {
 		console.start(null);
 		console.type("join Alice emailregister.use emailregister.admin", "Alice /sub a@x.com");
-		assertEquals("Alice: §1[Server] §bAlice's Email is: §fa@x.com\nAlice: /getemail <player>\n", console.type("Alice /getemail Alice"));
+		assertEquals("Alice: §1[Server] §bAlice's Email is: §fa@x.com\n", console.type("Alice /getemail Alice"));
 		assertTrue(console.type("Alice /getemail Zed").contains("That Player dosn't exsist!"));
 		assertTrue(console.type("Alice /getemail").contains("Please include a player name!"));
 		assertTrue(console.type("Alice /getemail Alice Bob").contains("Error: Check your arguments!"));

@@ -53,6 +53,8 @@ public class EmailRegister extends JavaPlugin {
                 if (args.length >= 1) {
                 	// The player's name is the key, so a second subscribe overwrites the first
                 	// address.
+                	emaillist.remove(this.getConfig().getString(player.getName()));
+                	this.getConfig().set(".EMAILLIST",emaillist);
                 	this.getConfig().set(player.getName(), args[0]);
               		this.saveDefaultConfig();
               		this.saveConfig();
@@ -64,6 +66,7 @@ public class EmailRegister extends JavaPlugin {
               		this.saveDefaultConfig();
               		this.saveConfig();
               		}
+              		return true;
                 } else {
                 	player.sendMessage(ChatColor.DARK_RED + "You must include your email!");
                 }
@@ -71,17 +74,19 @@ public class EmailRegister extends JavaPlugin {
                 if (args.length >= 0) {
                 	// Sets the key to an empty string rather than removing it. The join check
                 	// tests for null, so this player gets no reminder.
+                	String email = this.getConfig().getString(player.getName());
                 	this.getConfig().set(player.getName(), "");
               		this.saveDefaultConfig();
               		this.saveConfig();
               		player.sendMessage(ChatColor.DARK_BLUE + "["+this.getConfig().getString("SERVER_NAME")+"]" + ChatColor.AQUA + " "+this.getConfig().getString("UNSUBSCRIBE"));	
-              		// The address leaves the list only when the player passes it as an argument.
-              		if(args.length >= 1 && emaillist.contains(args[0])){
+              		// The address leaves the list only when the player passes their own address as an argument.
+              		if(args.length >= 1 && args[0].equals(email) && emaillist.contains(args[0])){
               		emaillist.remove(args[0]);	
               		this.getConfig().set(".EMAILLIST",emaillist);
               		this.saveDefaultConfig();
               		this.saveConfig();
                		}
+              		return true;
                 } else {
                 	player.sendMessage(ChatColor.DARK_RED + "Arguments are not accepted on this command!");
                 }

@@ -21,25 +21,25 @@ class EmailRegisterTest {
 	}
 
 	@Test
-	void subscribeStoresTheAddressAndListsItOnce() throws Exception {
+	void subscribeStoresTheAddressAndListsOnlyTheCurrentOne() throws Exception {
 		console.start(null);
 		console.type("join Alice");
-		assertEquals("Alice: §1[Server]§b Your email has been subscribed!\nAlice: /subscribe <email>\n", console.type("Alice /subscribe a@x.com"));
+		assertEquals("Alice: §1[Server]§b Your email has been subscribed!\n", console.type("Alice /subscribe a@x.com"));
 		console.type("Alice /subscribe b@x.com", "Alice /subscribe a@x.com");
 		assertEquals("a@x.com", console.saved().get("Alice"));
-		assertEquals(List.of("a@x.com", "b@x.com"), console.saved().get("EMAILLIST"));
-		assertTrue(console.type("Alice /subscribe").contains("Alice: §4You must include your email!"));
+		assertEquals(List.of("a@x.com"), console.saved().get("EMAILLIST"));
+		assertTrue(console.type("Alice /subscribe").contains("Alice: §4You must include your email!\nAlice: /subscribe <email>"));
 	}
 
 	@Test
-	void unsubscribeEmptiesTheEntryAndDropsTheGivenAddress() throws Exception {
+	void unsubscribeEmptiesTheEntryAndDropsTheGivenOwnAddress() throws Exception {
 		console.start(null);
-		console.type("join Alice", "Alice /subscribe a@x.com", "Alice /subscribe b@x.com");
-		assertEquals("Alice: §1[Server]§b Your email has been unsubscribed!\nAlice: /unsubscribe [email]\n", console.type("Alice /unsubscribe a@x.com"));
+		console.type("join Alice", "join Bob", "Alice /subscribe a@x.com", "Bob /subscribe b@x.com");
+		assertEquals("Alice: §1[Server]§b Your email has been unsubscribed!\n", console.type("Alice /unsubscribe b@x.com"));
 		assertEquals("", console.saved().get("Alice"));
-		assertEquals(List.of("b@x.com"), console.saved().get("EMAILLIST"));
-		console.type("Alice /unsubscribe");
-		assertEquals(List.of("b@x.com"), console.saved().get("EMAILLIST"));
+		assertEquals(List.of("a@x.com", "b@x.com"), console.saved().get("EMAILLIST"));
+		console.type("Bob /unsubscribe b@x.com", "Bob /unsubscribe");
+		assertEquals(List.of("a@x.com"), console.saved().get("EMAILLIST"));
 	}
 
 	@Test

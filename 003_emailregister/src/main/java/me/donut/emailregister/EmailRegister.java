@@ -74,6 +74,7 @@ public class EmailRegister extends JavaPlugin {
                 saveDefaultConfig();
                 saveConfig();
                 player.sendMessage(ChatColor.DARK_BLUE + "[" + getConfig().getString("SERVER_NAME") + "]" + ChatColor.BLUE + " " + getConfig().getString("SUBSCRIBE"));
+                return true;
             }else{
                 player.sendMessage(ChatColor.DARK_RED + "You must include your email!");
             }
@@ -87,12 +88,13 @@ public class EmailRegister extends JavaPlugin {
                 saveDefaultConfig();
                 saveConfig();
                 player.sendMessage(ChatColor.DARK_BLUE + "[" + getConfig().getString("SERVER_NAME") + "]" + ChatColor.BLUE + " " + getConfig().getString("UNSUBSCRIBE"));
+                return true;
             }else {
                 player.sendMessage(ChatColor.DARK_RED + "Arguments are not accepted on this command!");
             }
           }
         }
-        // Returning false makes Bukkit send the command's usage text after every command.
+        // Returning false makes Bukkit send the command's usage text.
         return false;
     }
 

@@ -23,7 +23,7 @@ public class LoginListener implements Listener{
      public void onPlayerJoinEvent(PlayerJoinEvent event){
 
         // Comparing from the literal means a missing key gives null and sends no greeting.
-        if("true".equals(plugin.getConfig().getString("WELCOMEMSG"))){
+        if("true".equals(plugin.getConfig().getString("WELCOMEMSG")) && plugin.getConfig().getStringList(event.getPlayer().getName()).isEmpty()){
             Player player = event.getPlayer();
             player.sendMessage(ChatColor.DARK_RED + "You have not yet registered your E-mail with the server!" + ChatColor.GOLD + " /subscribe");
         }

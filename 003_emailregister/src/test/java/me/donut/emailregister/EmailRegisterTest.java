@@ -25,7 +25,7 @@ class EmailRegisterTest {
 	void subscribeStoresEveryArgumentAsAList() throws Exception {
 		console.start(null);
 		console.type("join Alice");
-		assertEquals("Alice: §1[Server]§9 Your email has been subscribed!\nAlice: /subscribe <email>\n", console.type("Alice /subscribe a@x.com work"));
+		assertEquals("Alice: §1[Server]§9 Your email has been subscribed!\n", console.type("Alice /subscribe a@x.com work"));
 		assertEquals(List.of("a@x.com", "work"), console.saved().get("Alice"));
 		assertTrue(console.type("Alice /subscribe").contains("Alice: §4You must include your email!"));
 	}
@@ -36,14 +36,16 @@ class EmailRegisterTest {
 		console.type("join Alice", "Alice /subscribe a@x.com");
 		assertTrue(console.type("Alice /unsubscribe a@x.com").contains("Alice: §4Arguments are not accepted on this command!"));
 		assertEquals(List.of("a@x.com"), console.saved().get("Alice"));
-		assertEquals("Alice: §1[Server]§9 Your email has been unsubscribed!\nAlice: /unsubscribe\n", console.type("Alice /unsubscribe"));
+		assertEquals("Alice: §1[Server]§9 Your email has been unsubscribed!\n", console.type("Alice /unsubscribe"));
 		assertEquals(List.of(), console.saved().get("Alice"));
 	}
 
 	@Test
-	void joinRemindsOnlyWhileWelcomeMessagesAreOn() throws Exception {
+	void joinRemindsUnregisteredPlayersOnlyWhileWelcomeMessagesAreOn() throws Exception {
 		console.start(null);
 		assertEquals("Alice: §4You have not yet registered your E-mail with the server!§6 /subscribe\n", console.type("join Alice"));
+		console.type("Alice /subscribe a@x.com");
+		assertEquals("", console.type("join Alice"));
 		console.stop();
 
 		console.start("WELCOMEMSG: false\n");
