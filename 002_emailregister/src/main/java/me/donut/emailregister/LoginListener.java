@@ -26,7 +26,7 @@ public class LoginListener implements Listener {
             	// The key is present after any subscribe or unsubscribe, so only players who have
             	// never used either are reminded.
             	if(plugin.getConfig().getString("."+event.getPlayer().getName())== null){
-            		(event.getPlayer()).sendMessage(ChatColor.DARK_RED + "You have not yet registered your email! /subscribe");
+            		event.getPlayer().sendMessage(ChatColor.DARK_RED + "You have not yet registered your email! /subscribe");
             	}
             }      
       }
